@@ -65,7 +65,7 @@ public class ApiClient {
         .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl(DealsService.ENDPOINT)
+                .baseUrl(pref.endpoint().get())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(clientBuilder.build())
                 .build();

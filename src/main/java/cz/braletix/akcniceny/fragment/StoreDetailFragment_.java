@@ -40,7 +40,7 @@ public final class StoreDetailFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so view lookups outside that
         // window give null rather than stale views.
         if (contentView_ == null) {
@@ -111,27 +111,27 @@ public final class StoreDetailFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Each lookup goes through this fragment's findViewById, so it yields null if contentView_
+        // Each lookup goes through this fragment's internalFindViewById, so it yields null if contentView_
         // is unset; the casts must match the widget types in fragment_store_detail.
-        mapView = (StoreDetailMapView) hasViews.findViewById(R.id.map);
-        address = (TextView) hasViews.findViewById(R.id.address);
-        addFavorite = (Button) hasViews.findViewById(R.id.addFavorite);
-        showDealsLayout = (ConstraintLayout) hasViews.findViewById(R.id.showDealsLayout);
-        showFlyersLayout = (ConstraintLayout) hasViews.findViewById(R.id.showFlyersLayout);
-        monday = (TextView) hasViews.findViewById(R.id.monday);
-        tuesday = (TextView) hasViews.findViewById(R.id.tuesday);
-        wednesday = (TextView) hasViews.findViewById(R.id.wednesday);
-        thursday = (TextView) hasViews.findViewById(R.id.thursday);
-        friday = (TextView) hasViews.findViewById(R.id.friday);
-        saturday = (TextView) hasViews.findViewById(R.id.saturday);
-        sunday = (TextView) hasViews.findViewById(R.id.sunday);
-        saturdayLabel = (TextView) hasViews.findViewById(R.id.saturdayLabel);
-        sundayLabel = (TextView) hasViews.findViewById(R.id.sundayLabel);
-        mondayLabel = (TextView) hasViews.findViewById(R.id.mondayLabel);
-        tuesdayLabel = (TextView) hasViews.findViewById(R.id.tuesdayLabel);
-        wednesdayLabel = (TextView) hasViews.findViewById(R.id.wednesdayLabel);
-        thursdayLabel = (TextView) hasViews.findViewById(R.id.thursdayLabel);
-        fridayLabel = (TextView) hasViews.findViewById(R.id.fridayLabel);
+        mapView = (StoreDetailMapView) hasViews.internalFindViewById(R.id.map);
+        address = (TextView) hasViews.internalFindViewById(R.id.address);
+        addFavorite = (Button) hasViews.internalFindViewById(R.id.addFavorite);
+        showDealsLayout = (ConstraintLayout) hasViews.internalFindViewById(R.id.showDealsLayout);
+        showFlyersLayout = (ConstraintLayout) hasViews.internalFindViewById(R.id.showFlyersLayout);
+        monday = (TextView) hasViews.internalFindViewById(R.id.monday);
+        tuesday = (TextView) hasViews.internalFindViewById(R.id.tuesday);
+        wednesday = (TextView) hasViews.internalFindViewById(R.id.wednesday);
+        thursday = (TextView) hasViews.internalFindViewById(R.id.thursday);
+        friday = (TextView) hasViews.internalFindViewById(R.id.friday);
+        saturday = (TextView) hasViews.internalFindViewById(R.id.saturday);
+        sunday = (TextView) hasViews.internalFindViewById(R.id.sunday);
+        saturdayLabel = (TextView) hasViews.internalFindViewById(R.id.saturdayLabel);
+        sundayLabel = (TextView) hasViews.internalFindViewById(R.id.sundayLabel);
+        mondayLabel = (TextView) hasViews.internalFindViewById(R.id.mondayLabel);
+        tuesdayLabel = (TextView) hasViews.internalFindViewById(R.id.tuesdayLabel);
+        wednesdayLabel = (TextView) hasViews.internalFindViewById(R.id.wednesdayLabel);
+        thursdayLabel = (TextView) hasViews.internalFindViewById(R.id.thursdayLabel);
+        fridayLabel = (TextView) hasViews.internalFindViewById(R.id.fridayLabel);
         // afterViews runs only after every field above is bound.
         afterViews();
     }

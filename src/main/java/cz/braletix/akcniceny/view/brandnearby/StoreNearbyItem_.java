@@ -1,6 +1,7 @@
 package cz.braletix.akcniceny.view.brandnearby;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import cz.braletix.akcniceny.Appl_;
@@ -56,11 +57,16 @@ public final class StoreNearbyItem_
      * Runs after inflation; until it has run the view fields are null and bind would throw.
      */
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        brandTitle = (TextView) hasViews.findViewById(R.id.brandTitle);
-        address = (TextView) hasViews.findViewById(R.id.address);
-        openingHours = (TextView) hasViews.findViewById(R.id.openingHours);
-        distance = (TextView) hasViews.findViewById(R.id.distance);
+        brandTitle = (TextView) hasViews.internalFindViewById(R.id.brandTitle);
+        address = (TextView) hasViews.internalFindViewById(R.id.address);
+        openingHours = (TextView) hasViews.internalFindViewById(R.id.openingHours);
+        distance = (TextView) hasViews.internalFindViewById(R.id.distance);
     }
 
 }

@@ -1,6 +1,7 @@
 package cz.braletix.akcniceny.view.deal;
 
 import android.content.Context;
+import android.view.View;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
@@ -62,14 +63,19 @@ public final class DealItemView_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        layout = (ConstraintLayout) hasViews.findViewById(R.id.layout);
-        itemPicture = (ImageView) hasViews.findViewById(R.id.itemPicture);
-        validity = (TextView) hasViews.findViewById(R.id.validity);
-        addedStateImage = (ImageView) hasViews.findViewById(R.id.addedStateImage);
-        itemName = (TextView) hasViews.findViewById(R.id.itemName);
-        price = (TextView) hasViews.findViewById(R.id.price);
-        discount = (TextView) hasViews.findViewById(R.id.discount);
+        layout = (ConstraintLayout) hasViews.internalFindViewById(R.id.layout);
+        itemPicture = (ImageView) hasViews.internalFindViewById(R.id.itemPicture);
+        validity = (TextView) hasViews.internalFindViewById(R.id.validity);
+        addedStateImage = (ImageView) hasViews.internalFindViewById(R.id.addedStateImage);
+        itemName = (TextView) hasViews.internalFindViewById(R.id.itemName);
+        price = (TextView) hasViews.internalFindViewById(R.id.price);
+        discount = (TextView) hasViews.internalFindViewById(R.id.discount);
     }
 
 }

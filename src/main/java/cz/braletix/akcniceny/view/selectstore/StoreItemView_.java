@@ -1,6 +1,7 @@
 package cz.braletix.akcniceny.view.selectstore;
 
 import android.content.Context;
+import android.view.View;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,12 +61,17 @@ public final class StoreItemView_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Called once after inflation; bind must not run before this, as the fields are still
         // null.
-        selectedState = ((ImageView) hasViews.findViewById(R.id.selectedState));
-        address = ((TextView) hasViews.findViewById(R.id.address));
-        addressDetail = ((TextView) hasViews.findViewById(R.id.addressDetail));
+        selectedState = ((ImageView) hasViews.internalFindViewById(R.id.selectedState));
+        address = ((TextView) hasViews.internalFindViewById(R.id.address));
+        addressDetail = ((TextView) hasViews.internalFindViewById(R.id.addressDetail));
     }
 
 }

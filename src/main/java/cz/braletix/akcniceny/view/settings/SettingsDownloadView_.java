@@ -1,6 +1,7 @@
 package cz.braletix.akcniceny.view.settings;
 
 import android.content.Context;
+import android.view.View;
 import android.support.v7.widget.SwitchCompat;
 
 import cz.braletix.akcniceny.Pref_;
@@ -55,9 +56,14 @@ public final class SettingsDownloadView_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // bind needs this field, so it may only be called after inflation.
-        downloadSwitch = ((SwitchCompat) hasViews.findViewById(R.id.downloadSwitch));
+        downloadSwitch = ((SwitchCompat) hasViews.internalFindViewById(R.id.downloadSwitch));
     }
 
 }

@@ -57,13 +57,18 @@ public final class SettingsStoreView_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        brandLogo = ((ImageView) hasViews.findViewById(R.id.brandLogo));
-        storeTitle = ((TextView) hasViews.findViewById(R.id.storeTitle));
-        showDeals = ((TextView) hasViews.findViewById(R.id.showDeals));
-        showFlyer = ((TextView) hasViews.findViewById(R.id.showFlyer));
-        showDetail = ((TextView) hasViews.findViewById(R.id.showDetail));
-        removeStore = ((ImageView) hasViews.findViewById(R.id.removeStore));
+        brandLogo = ((ImageView) hasViews.internalFindViewById(R.id.brandLogo));
+        storeTitle = ((TextView) hasViews.internalFindViewById(R.id.storeTitle));
+        showDeals = ((TextView) hasViews.internalFindViewById(R.id.showDeals));
+        showFlyer = ((TextView) hasViews.internalFindViewById(R.id.showFlyer));
+        showDetail = ((TextView) hasViews.internalFindViewById(R.id.showDetail));
+        removeStore = ((ImageView) hasViews.internalFindViewById(R.id.removeStore));
         // Each listener is attached only if the layout has that view, so a layout without a button
         // skips its handler instead of failing.
         if (showDeals != null) {

@@ -54,13 +54,18 @@ public final class ShopDealItemView_ extends ShopDealItemView implements HasView
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        boughtStatus = (ImageView) hasViews.findViewById(R.id.boughtStatus);
-        productImage = (ImageView) hasViews.findViewById(R.id.productImage);
-        productTitle = (TextView) hasViews.findViewById(R.id.productTitle);
-        price = (TextView) hasViews.findViewById(R.id.price);
-        validity = (TextView) hasViews.findViewById(R.id.validity);
-        removeDeal = (ImageView) hasViews.findViewById(R.id.removeDeal);
+        boughtStatus = (ImageView) hasViews.internalFindViewById(R.id.boughtStatus);
+        productImage = (ImageView) hasViews.internalFindViewById(R.id.productImage);
+        productTitle = (TextView) hasViews.internalFindViewById(R.id.productTitle);
+        price = (TextView) hasViews.internalFindViewById(R.id.price);
+        validity = (TextView) hasViews.internalFindViewById(R.id.validity);
+        removeDeal = (ImageView) hasViews.internalFindViewById(R.id.removeDeal);
         // A layout without removeDeal skips wiring the handler instead of throwing.
         if (removeDeal != null) {
             removeDeal.setOnClickListener(new OnClickListener() {

@@ -60,13 +60,18 @@ public final class SearchHeaderView_ extends SearchHeaderView implements HasView
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        brandLogo = (ImageView) hasViews.findViewById(R.id.brandLogo);
-        closestStores = (Button) hasViews.findViewById(R.id.closestStores);
-        closestStoresBox = (ViewGroup) hasViews.findViewById(R.id.closestStoresBox);
-        infoBox = (ViewGroup) hasViews.findViewById(R.id.infoBox);
-        divider = hasViews.findViewById(R.id.divider);
-        address = (EditText) hasViews.findViewById(R.id.address);
+        brandLogo = (ImageView) hasViews.internalFindViewById(R.id.brandLogo);
+        closestStores = (Button) hasViews.internalFindViewById(R.id.closestStores);
+        closestStoresBox = (ViewGroup) hasViews.internalFindViewById(R.id.closestStoresBox);
+        infoBox = (ViewGroup) hasViews.internalFindViewById(R.id.infoBox);
+        divider = hasViews.internalFindViewById(R.id.divider);
+        address = (EditText) hasViews.internalFindViewById(R.id.address);
         if (closestStores != null) {
             closestStores.setOnClickListener(new OnClickListener() {
 
@@ -77,7 +82,7 @@ public final class SearchHeaderView_ extends SearchHeaderView implements HasView
             });
         }
         // Looked up again as a TextView because the text-change handler takes a TextView.
-        final TextView view_address = (TextView) hasViews.findViewById(R.id.address);
+        final TextView view_address = (TextView) hasViews.internalFindViewById(R.id.address);
         if (view_address != null) {
             view_address.addTextChangedListener(new TextWatcher() {
 

@@ -1,6 +1,7 @@
 package cz.braletix.akcniceny.view.storenearby;
 
 import android.content.Context;
+import android.view.View;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,9 +66,14 @@ public final class StoreNearbyItemView_ extends StoreNearbyItemView
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        addedState = ((ImageView) hasViews.findViewById(R.id.addedState));
-        address = ((TextView) hasViews.findViewById(R.id.address));
+        addedState = ((ImageView) hasViews.internalFindViewById(R.id.addedState));
+        address = ((TextView) hasViews.internalFindViewById(R.id.address));
     }
 
 }

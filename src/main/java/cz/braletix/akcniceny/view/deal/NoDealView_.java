@@ -1,0 +1,62 @@
+package cz.braletix.akcniceny.view.deal;
+
+import android.content.Context;
+import android.view.View;
+
+import cz.braletix.akcniceny.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Adds layout inflation to NoDealView; create it with build.
+ */
+public final class NoDealView_
+        extends NoDealView
+        implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public NoDealView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static NoDealView build(Context context) {
+        NoDealView_ instance = new NoDealView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.item_deals_no_deals, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    /**
+     * The lookup HasViews declares in androidannotations-api 4.x; onViewChanged binds through it.
+     */
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+    }
+
+}

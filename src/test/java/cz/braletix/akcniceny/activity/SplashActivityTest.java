@@ -1,0 +1,55 @@
+package cz.braletix.akcniceny.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import cz.braletix.akcniceny.AppHarness;
+import cz.braletix.akcniceny.R;
+import cz.braletix.akcniceny.model.database.brand.Brand;
+import cz.braletix.akcniceny.model.database.brand.BrandCategory;
+import cz.braletix.akcniceny.model.database.brand.Store;
+import cz.braletix.akcniceny.model.database.good.Category;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SplashActivityTest extends AppHarness {
+
+    @Test
+    public void firstRunDownloadsTheStoresAndOpensTheGuide() {
+        SplashActivity splash = launch(SplashActivity.class);
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(pref.brandsInitialized().get());
+        assertEquals(5, db().where(Category.class).count());
+        assertEquals(3, db().where(BrandCategory.class).count());
+        assertEquals(6, db().where(Brand.class).count());
+        assertEquals(12, db().where(Store.class).count());
+        Store store = store(101);
+        assertEquals("Vlnka", store.getBrand().getBrandName());
+        assertEquals("Supermarkety", store.getBrand().getBrandCategory().getName());
+        assertEquals(7, store.getOpeningHours().size());
+        assertEquals(Double.MAX_VALUE, store.getDistance(), 0);
+    }
+
+    @Test
+    public void failedDownloadShowsItsMessageAndStaysOnTheSplash() {
+        failPath("/brands", 500);
+        SplashActivity splash = launch(SplashActivity.class);
+        TextView status = splash.findViewById(R.id.status);
+        waitUntil(() -> status.getText().toString().startsWith("Init brands items failed"));
+
+        assertEquals("Init brands items failed: GET brands failed with code: 500", status.getText().toString());
+        assertFalse(pref.brandsInitialized().get());
+        assertEquals(0, db().where(Brand.class).count());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Realm: base class of the models. The model object itself is what the in-memory
+// store keeps (no proxies or copies); the transient fields only record where it is stored.
+package io.realm;
+
+import java.util.Collections;
+
+public abstract class RealmObject {
+    /** The store holding this object; null while unmanaged and after deletion. */
+    transient RealmStore realm$store;
+    transient boolean realm$deleted;
+
+    /** Leaves the store and every stored RealmList; stored links to it become null. */
+    public final void deleteFromRealm() {
+        RealmStore store = realm$store;
+        if (store == null) {
+            throw new IllegalStateException("Object is not stored in a Realm or was already deleted.");
+        }
+        store.delete(Collections.singletonList(this));
+    }
+
+    /** False once deleted; unmanaged objects are valid. */
+    public final boolean isValid() {
+        return !realm$deleted;
+    }
+
+    public final boolean isManaged() {
+        return realm$store != null;
+    }
+}
