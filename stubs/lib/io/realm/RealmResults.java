@@ -118,10 +118,12 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
             throw new IllegalArgumentException("Listener should not be null");
         }
         synchronized (store) {
-            if (listeners.isEmpty()) {
+            // The state first listened to stays the base, so a change committed while the
+            // listeners are being replaced is still reported.
+            if (lastFingerprint == null) {
                 lastFingerprint = store.fingerprint(snapshot());
-                store.watch(this);
             }
+            store.watch(this);
             listeners.add(new Registration(listener));
         }
     }
@@ -145,14 +147,20 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
             return;
         }
         lastFingerprint = fingerprint;
+        // One call per Looper, reaching the listeners registered when it runs.
+        Set<Looper> loopers = new HashSet<>();
         for (Registration registration : listeners) {
-            // Skipped if the listener is removed before a posted call runs.
+            Looper looper = registration.looper;
+            if (!loopers.add(looper)) {
+                continue;
+            }
             Runnable call = () -> {
-                if (listeners.contains(registration)) {
-                    registration.listener.onChange(this);
+                for (Registration current : listeners) {
+                    if (current.looper == looper) {
+                        current.listener.onChange(this);
+                    }
                 }
             };
-            Looper looper = registration.looper;
             calls.add(looper == null ? call : () -> new Handler(looper).post(call));
         }
     }

@@ -33,15 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the deals API stand-in, one server for the whole run
- * (the app's ApiClient is a process-wide singleton).
+ * (the app's ApiClient is a process-wide singleton), on a screen tall enough to show whole lists.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
 public abstract class AppHarness {
 
     protected static MockWebServer server;

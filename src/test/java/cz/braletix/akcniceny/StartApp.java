@@ -9,7 +9,6 @@ import cz.braletix.akcniceny.activity.SplashActivity;
 import cz.braletix.akcniceny.model.StoreHelper;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
  * texts of each screen; -Dfavorite=storeId picks that favourite store on the guide. Not part of
  * the test run.
  */
-@Config(qualifiers = "w411dp-h2000dp")
 public class StartApp extends AppHarness {
 
     @Test
