@@ -161,9 +161,15 @@ public class SearchHeaderView extends BaseStoreNearbyItemView {
             EventBus.getDefault().post(new StoresRefreshProgressEvent(true));
 
             // Blocking network call; awaitIgnoreError returns null on failure, which
-            // locationReceived treats as not found.
-            GeocodingResult[] results = GeocodingApi.geocode(geoContext, address)
+            // locationReceived treats as not found. A key the client refuses (the placeholder)
+            // throws before any request instead, and is treated the same.
+            GeocodingResult[] results = null;
+            try {
+                results = GeocodingApi.geocode(geoContext, address)
                         .awaitIgnoreError();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
 
             locationReceived(results);
         }
