@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.AbstractList;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -117,15 +118,20 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         if (listener == null) {
             throw new IllegalArgumentException("Listener should not be null");
         }
+        List<Runnable> calls = new ArrayList<>();
         synchronized (store) {
-            // The state first listened to stays the base, so a change committed while the
-            // listeners are being replaced is still reported.
-            if (lastFingerprint == null) {
-                lastFingerprint = store.fingerprint(snapshot());
-            }
+            // A change committed while no listener was registered (e.g. while they are being
+            // replaced) is still reported.
+            List<Object> fingerprint = store.fingerprint(snapshot());
+            boolean missed = lastFingerprint != null && !fingerprint.equals(lastFingerprint);
+            lastFingerprint = fingerprint;
             store.watch(this);
             listeners.add(new Registration(listener));
+            if (missed) {
+                queueCalls(calls);
+            }
         }
+        calls.forEach(Runnable::run);
     }
 
     public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
@@ -147,7 +153,11 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
             return;
         }
         lastFingerprint = fingerprint;
-        // One call per Looper, reaching the listeners registered when it runs.
+        queueCalls(calls);
+    }
+
+    /** One call per Looper, reaching the listeners registered when it runs. */
+    private void queueCalls(List<Runnable> calls) {
         Set<Looper> loopers = new HashSet<>();
         for (Registration registration : listeners) {
             Looper looper = registration.looper;

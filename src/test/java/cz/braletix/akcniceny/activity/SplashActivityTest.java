@@ -5,10 +5,13 @@ import android.widget.TextView;
 
 import cz.braletix.akcniceny.AppHarness;
 import cz.braletix.akcniceny.R;
+import cz.braletix.akcniceny.job.deal.RefreshFavoriteStoresJob;
 import cz.braletix.akcniceny.model.database.brand.Brand;
 import cz.braletix.akcniceny.model.database.brand.BrandCategory;
 import cz.braletix.akcniceny.model.database.brand.Store;
 import cz.braletix.akcniceny.model.database.good.Category;
+
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -43,6 +46,8 @@ public class SplashActivityTest extends AppHarness {
     @Test
     public void failedDownloadShowsItsMessageAndStaysOnTheSplash() {
         failPath("/brands", 500);
+        // no refresh progress to overwrite the message
+        pref.lastRefreshed().put(RefreshFavoriteStoresJob.dateFormat.format(new Date()));
         SplashActivity splash = launch(SplashActivity.class);
         TextView status = splash.findViewById(R.id.status);
         waitUntil(() -> status.getText().toString().startsWith("Init brands items failed"));
