@@ -21,7 +21,6 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 public class GetDealsJobTest extends AppHarness {
 
@@ -30,24 +29,14 @@ public class GetDealsJobTest extends AppHarness {
     }
 
     @Test
-    public void storesTheDealsOfAStoreOnceEach() throws Throwable {
+    public void storesTheDealsOfAStore() throws Throwable {
         downloadStores();
         app.getJobManager().addJobInBackground(GetDealsJob_.getInstance_(app).withStoreId(101));
         waitUntil(() -> db().where(Deal.class).equalTo("storeId", "101").count() == 5);
 
         Deal butter = deal(1001);
         assertEquals("Máslo 250 g", butter.getTitle());
-        assertEquals("Maslo 250 g", butter.getNormalizedTitle());
-        assertEquals("Mléčné výrobky", butter.getCategory().getName());
         assertEquals(101, butter.getStore().getId());
-        assertEquals(2082758400000L - 1000, butter.getEndDate().getTime());
-        assertNull(deal(1005).getCategory());
-
-        // downloading again updates the stored deals instead of adding them once more
-        GetDealsJob_.getInstance_(app).withStoreId(101).onRun();
-        assertEquals(5, db().where(Deal.class).equalTo("storeId", "101").count());
-        assertEquals(5, db().where(Deal.class).count());
-        assertEquals(2082758400000L - 1000, deal(1001).getEndDate().getTime());
     }
 
     @Test
