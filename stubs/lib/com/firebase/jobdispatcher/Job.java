@@ -31,30 +31,15 @@ public final class Job implements JobParameters {
         return tag;
     }
 
-    @Override
-    public boolean isRecurring() {
-        return recurring;
-    }
-
-    @Override
-    public JobTrigger getTrigger() {
-        return trigger;
-    }
-
     public boolean shouldReplaceCurrent() {
         return replaceCurrent;
-    }
-
-    @Override
-    public String toString() {
-        return "Job[" + tag + ", " + getService() + ", recurring=" + recurring + ", " + trigger + "]";
     }
 
     public static final class Builder {
         private Class<? extends JobService> service;
         private String tag;
         private boolean recurring;
-        private JobTrigger trigger = Trigger.executionWindow(0, 30);
+        private JobTrigger trigger;
         private boolean replaceCurrent;
 
         Builder() {

@@ -7,8 +7,4 @@ public interface JobParameters {
 
     /** The class name of the JobService that runs the job. */
     String getService();
-
-    boolean isRecurring();
-
-    JobTrigger getTrigger();
 }

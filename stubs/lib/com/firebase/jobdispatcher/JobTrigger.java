@@ -2,24 +2,11 @@
 package com.firebase.jobdispatcher;
 
 public class JobTrigger {
-    private final int windowStart;
-    private final int windowEnd;
+    final int windowStart;
+    final int windowEnd;
 
     JobTrigger(int windowStart, int windowEnd) {
         this.windowStart = windowStart;
         this.windowEnd = windowEnd;
-    }
-
-    public int getWindowStart() {
-        return windowStart;
-    }
-
-    public int getWindowEnd() {
-        return windowEnd;
-    }
-
-    @Override
-    public String toString() {
-        return "JobTrigger[" + windowStart + "s.." + windowEnd + "s]";
     }
 }

@@ -7,9 +7,6 @@ public final class Trigger {
 
     /** A window of {@code windowStart}..{@code windowEnd} seconds from now. */
     public static JobTrigger executionWindow(int windowStart, int windowEnd) {
-        if (windowStart < 0 || windowEnd < windowStart) {
-            throw new IllegalArgumentException("Bad execution window " + windowStart + ".." + windowEnd);
-        }
         return new JobTrigger(windowStart, windowEnd);
     }
 }

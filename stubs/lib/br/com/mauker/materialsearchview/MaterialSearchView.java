@@ -1,6 +1,6 @@
 // Stand-in for Mauker's MaterialSearchView: a FrameLayout (usable from layout XML) holding a single-line search EditText
 // and a ListView of past queries. Hidden (GONE) until openSearch(); text changes go to onQueryTextChange; a submit (IME
-// search/enter key, setQuery(text, true) or submitQuery()) goes to onQueryTextSubmit, then the query joins the suggestions
+// search/enter key or setQuery(text, true)) goes to onQueryTextSubmit, then the query joins the suggestions
 // (no duplicates) and the box closes. Leaves out the animations, voice search, the suggestion database/filtering,
 // back-key handling, themes/attributes and the real library's styling.
 package br.com.mauker.materialsearchview;
@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class MaterialSearchView extends FrameLayout {
 
@@ -38,7 +37,6 @@ public class MaterialSearchView extends FrameLayout {
     private final ListView suggestionsList;
     private final ArrayAdapter<String> suggestions;
     private OnQueryTextListener queryTextListener;
-    private float tintAlpha = 1f;
 
     public MaterialSearchView(Context context) {
         this(context, null);
@@ -103,11 +101,6 @@ public class MaterialSearchView extends FrameLayout {
         searchText.requestFocus();
     }
 
-    public void closeSearch() {
-        searchText.clearFocus();
-        setVisibility(View.GONE);
-    }
-
     public boolean isOpen() {
         return getVisibility() == View.VISIBLE;
     }
@@ -123,53 +116,24 @@ public class MaterialSearchView extends FrameLayout {
     /** Sets the search text (firing onQueryTextChange); with {@code submit} it is then submitted as by the IME action. */
     public void setQuery(CharSequence query, boolean submit) {
         searchText.setText(query);
-        if (query != null) searchText.setSelection(searchText.length());
         if (submit) submitQuery();
     }
 
-    public String getQuery() {
-        return searchText.getText().toString();
-    }
-
     /** Submits the current text: onQueryTextSubmit, then adds it to the suggestions (if not blank) and closes. */
-    public void submitQuery() {
-        String query = getQuery();
+    private void submitQuery() {
+        String query = searchText.getText().toString();
         if (queryTextListener != null) queryTextListener.onQueryTextSubmit(query);
-        addSuggestion(query);
-        closeSearch();
-    }
-
-    public void addSuggestion(String suggestion) {
-        if (suggestion == null || suggestion.trim().isEmpty()) return;
-        if (suggestions.getPosition(suggestion) >= 0) return;
-        suggestions.add(suggestion);
-    }
-
-    public List<String> getSuggestions() {
-        List<String> list = new ArrayList<>();
-        for (int i = 0; i < suggestions.getCount(); i++) list.add(suggestions.getItem(i));
-        return list;
+        if (!query.trim().isEmpty() && suggestions.getPosition(query) < 0) suggestions.add(query);
+        searchText.clearFocus();
+        setVisibility(View.GONE);
     }
 
     public String getSuggestionAtPosition(int position) {
         return suggestions.getItem(position);
     }
 
-    public ListView getSuggestionsListView() {
-        return suggestionsList;
-    }
-
-    public EditText getSearchEditText() {
-        return searchText;
-    }
-
     /** Sets the background tint behind the box: black at the given alpha (0..1). */
     public void adjustTintAlpha(float alpha) {
-        tintAlpha = Math.max(0f, Math.min(1f, alpha));
-        setBackgroundColor(Color.argb(Math.round(tintAlpha * 255), 0, 0, 0));
-    }
-
-    public float getTintAlpha() {
-        return tintAlpha;
+        setBackgroundColor(Color.argb(Math.round(alpha * 255), 0, 0, 0));
     }
 }
