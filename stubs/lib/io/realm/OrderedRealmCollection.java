@@ -4,19 +4,9 @@ package io.realm;
 import java.util.List;
 
 public interface OrderedRealmCollection<E> extends List<E> {
-    /** First element; throws IndexOutOfBoundsException when empty. Same for last(). */
+    /** First element; throws IndexOutOfBoundsException when empty. */
     E first();
-
-    E last();
 
     /** Deletes every element from its store, as RealmObject.deleteFromRealm does. */
     boolean deleteAllFromRealm();
-
-    boolean isValid();
-
-    boolean isManaged();
-
-    default boolean isLoaded() {
-        return true;
-    }
 }

@@ -9,7 +9,6 @@ import java.io.Closeable;
 
 public class Realm implements Closeable {
     private final RealmStore store;
-    private volatile boolean closed;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -58,10 +57,6 @@ public class Realm implements Closeable {
         }
     }
 
-    public boolean isInTransaction() {
-        return store.inTransaction();
-    }
-
     /** Stores the object itself (and what it links to) and returns it; no copy is made. */
     public <E extends RealmObject> E copyToRealm(E object) {
         if (object == null) {
@@ -71,13 +66,8 @@ public class Realm implements Closeable {
         return object;
     }
 
-    /** Only marks this handle closed; results and listeners keep working. */
+    /** Nothing to release; results and listeners keep working. */
     @Override
     public void close() {
-        closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 }

@@ -4,26 +4,9 @@ package io.realm;
 
 public class RealmConfiguration {
     final RealmStore store = new RealmStore();
-    private final String name;
-
-    private RealmConfiguration(String name) {
-        this.name = name;
-    }
-
-    public String getRealmFileName() {
-        return name;
-    }
-
     public static class Builder {
-        private String name = "default.realm";
-
+        /** Accepted and ignored, like deleteRealmIfMigrationNeeded: nothing is written to a file. */
         public Builder name(String name) {
-            this.name = name;
-            return this;
-        }
-
-        /** Accepted and ignored, like deleteRealmIfMigrationNeeded (nothing to migrate). */
-        public Builder schemaVersion(long schemaVersion) {
             return this;
         }
 
@@ -32,7 +15,7 @@ public class RealmConfiguration {
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(name);
+            return new RealmConfiguration();
         }
     }
 }

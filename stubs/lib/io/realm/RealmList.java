@@ -5,12 +5,10 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Predicate;
 
 public class RealmList<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
     private final CopyOnWriteArrayList<E> items = new CopyOnWriteArrayList<>();
@@ -18,11 +16,6 @@ public class RealmList<E> extends AbstractList<E> implements OrderedRealmCollect
     transient RealmStore store;
 
     public RealmList() {
-    }
-
-    @SafeVarargs
-    public RealmList(E... objects) {
-        addAll(Arrays.asList(objects));
     }
 
     @Override public E get(int index) { return items.get(index); }
@@ -33,18 +26,20 @@ public class RealmList<E> extends AbstractList<E> implements OrderedRealmCollect
     // Removing only unlinks; the objects stay stored (deleteFromRealm deletes them).
     @Override public E remove(int index) { return items.remove(index); }
     @Override public void clear() { items.clear(); }
-    @Override public boolean removeIf(Predicate<? super E> filter) { return items.removeIf(filter); }
-    @Override public boolean removeAll(Collection<?> c) { return items.removeAll(c); }
-    @Override public boolean retainAll(Collection<?> c) { return items.retainAll(c); }
 
     // Iterators walk a snapshot and cannot change the list.
     @Override public Iterator<E> iterator() { return items.iterator(); }
     @Override public ListIterator<E> listIterator(int index) { return items.listIterator(index); }
 
-    @Override public E first() { return end(true); }
-    @Override public E last() { return end(false); }
-    @Override public boolean isValid() { return true; }
-    @Override public boolean isManaged() { return store != null; }
+    @Override
+    @SuppressWarnings("unchecked")
+    public E first() {
+        Object[] snapshot = items.toArray();
+        if (snapshot.length == 0) {
+            throw new IndexOutOfBoundsException("The list is empty.");
+        }
+        return (E) snapshot[0];
+    }
 
     /** Deletes every element from the store (with the links to them) and clears this list. */
     @Override
@@ -60,15 +55,6 @@ public class RealmList<E> extends AbstractList<E> implements OrderedRealmCollect
     /** Used by the store when objects are deleted. */
     void removeAllIdentical(Set<Object> gone) {
         items.removeIf(gone::contains);
-    }
-
-    @SuppressWarnings("unchecked")
-    private E end(boolean first) {
-        Object[] snapshot = items.toArray();
-        if (snapshot.length == 0) {
-            throw new IndexOutOfBoundsException("The list is empty.");
-        }
-        return (E) snapshot[first ? 0 : snapshot.length - 1];
     }
 
     private E attach(E element) {

@@ -7,7 +7,6 @@ import java.util.Collections;
 public abstract class RealmObject {
     /** The store holding this object; null while unmanaged and after deletion. */
     transient RealmStore realm$store;
-    transient boolean realm$deleted;
 
     /** Leaves the store and every stored RealmList; stored links to it become null. */
     public final void deleteFromRealm() {
@@ -16,14 +15,5 @@ public abstract class RealmObject {
             throw new IllegalStateException("Object is not stored in a Realm or was already deleted.");
         }
         store.delete(Collections.singletonList(this));
-    }
-
-    /** False once deleted; unmanaged objects are valid. */
-    public final boolean isValid() {
-        return !realm$deleted;
-    }
-
-    public final boolean isManaged() {
-        return realm$store != null;
     }
 }

@@ -92,9 +92,8 @@ public class RealmQuery<E> {
     }
 
     /** The first match, or null. */
-    public E findFirst() { return findAll().first(null); }
+    public E findFirst() { List<E> found = findAll().snapshot(); return found.isEmpty() ? null : found.get(0); }
     public long count() { return findAll().size(); }
-    public RealmResults<E> findAllSorted(String field) { return findAll().sort(field, Sort.ASCENDING); }
     public RealmResults<E> findAllSorted(String field, Sort sortOrder) { return findAll().sort(field, sortOrder); }
     public RealmResults<E> distinct(String field) { return findAll().distinct(field); }
 

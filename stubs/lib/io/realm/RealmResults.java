@@ -60,16 +60,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     @Override public Iterator<E> iterator() { return snapshot().iterator(); }
     @Override public ListIterator<E> listIterator(int index) { return snapshot().listIterator(index); }
     @Override public E first() { return nonEmpty().get(0); }
-    @Override public E last() { List<E> members = nonEmpty(); return members.get(members.size() - 1); }
-    @Override public boolean isValid() { return true; }
-    @Override public boolean isManaged() { return true; }
 
-    public E first(E defaultValue) {
-        List<E> members = snapshot();
-        return members.isEmpty() ? defaultValue : members.get(0);
-    }
-
-    public RealmResults<E> sort(String field) { return sort(field, Sort.ASCENDING); }
 
     /** Stable sort; nulls come first ascending and last descending. */
     public RealmResults<E> sort(String field, Sort sortOrder) {
@@ -86,11 +77,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
             Set<Object> seen = new HashSet<>();
             return members.stream().filter(member -> seen.add(RealmStore.value(member, path))).collect(Collectors.toList());
         });
-    }
-
-    /** A query over the (live) members of these results. */
-    public RealmQuery<E> where() {
-        return new RealmQuery<>(store, cls, this::snapshot);
     }
 
     @Override

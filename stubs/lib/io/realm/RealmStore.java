@@ -80,7 +80,6 @@ final class RealmStore {
         }
         RealmObject realmObject = (RealmObject) object;
         realmObject.realm$store = this;
-        realmObject.realm$deleted = false;
         objects.computeIfAbsent(object.getClass(), k -> new ArrayList<>()).add(realmObject);
         version++;
         scan(realmObject);
@@ -121,7 +120,6 @@ final class RealmStore {
             if (target instanceof RealmObject && ((RealmObject) target).realm$store == this) {
                 gone.add(target);
                 ((RealmObject) target).realm$store = null;
-                ((RealmObject) target).realm$deleted = true;
             }
         }
         if (gone.isEmpty()) {
