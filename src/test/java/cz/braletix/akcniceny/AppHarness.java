@@ -2,7 +2,10 @@ package cz.braletix.akcniceny;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +125,17 @@ public abstract class AppHarness {
      */
     protected void downloadStores() throws Throwable {
         InitJob_.getInstance_(app).onRun();
+    }
+
+    /**
+     * A GPS fix of the device, as the location provider reports it.
+     */
+    protected void giveFix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     protected static Realm db() {

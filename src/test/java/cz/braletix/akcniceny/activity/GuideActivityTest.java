@@ -1,9 +1,6 @@
 package cz.braletix.akcniceny.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,11 +46,7 @@ public class GuideActivityTest extends AppHarness {
         StoreNearbyActivity stores = launch(StoreNearbyActivity_.class, intent);
         RecyclerView storeList = stores.findViewById(R.id.stores);
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(49.2065);
-        fix.setLongitude(16.5960);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        giveFix(49.2065, 16.5960);
         shadowOf(stores.getMainLooper()).idle();
         View progress = stores.findViewById(R.id.progress);
         storeList.findViewById(R.id.closestStores).performClick();

@@ -1,8 +1,5 @@
 package cz.braletix.akcniceny.fragment;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -48,11 +45,7 @@ public class BrandNearbyFragmentTest extends AppHarness {
     public void aFixListsBrandsNearestFirstFilteredByNameAndABrandShowsItsStores() throws Throwable {
         RecyclerView brands = openBrands();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Location brno = new Location(LocationManager.GPS_PROVIDER);
-        brno.setLatitude(49.1951);
-        brno.setLongitude(16.6068);
-        brno.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(brno);
+        giveFix(49.1951, 16.6068);
         waitUntil(() -> texts(brands).contains("3 km"));
 
         assertEquals(Arrays.asList("Obchody v okolí", "Kapka", "315 m", "Vlnka", "385 m", "Hvězda", "991 m",

@@ -1,9 +1,6 @@
 package cz.braletix.akcniceny.fragment;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -42,11 +39,7 @@ public class StoreDetailFragmentTest extends AppHarness {
         main = launch(MainActivity.class);
         main.findViewById(R.id.navBrands).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Location brno = new Location(LocationManager.GPS_PROVIDER);
-        brno.setLatitude(49.1951);
-        brno.setLongitude(16.6068);
-        brno.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(brno);
+        giveFix(49.1951, 16.6068);
         RecyclerView brands = main.findViewById(R.id.brands);
         waitUntil(() -> texts(brands).contains("315 m"));
         brands.getChildAt(1).performClick();
