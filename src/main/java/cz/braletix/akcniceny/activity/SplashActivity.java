@@ -19,6 +19,7 @@ import cz.braletix.akcniceny.job.InitJob_;
 import cz.braletix.akcniceny.job.deal.RefreshFavoriteStoresJob;
 import cz.braletix.akcniceny.job.deal.RefreshFavoriteStoresJob_;
 import cz.braletix.akcniceny.model.database.brand.Store;
+import cz.braletix.akcniceny.util.NetworkState;
 import cz.braletix.akcniceny.util.RealmHelper;
 
 import io.realm.Realm;
@@ -57,7 +58,9 @@ public class SplashActivity extends AppCompatActivity {
         Pref_ pref = new Pref_(this);
         Appl app = Appl_.getInstance();
         initBrandsFinished = pref.brandsInitialized().get();
-        refreshFavoriteStoresFinished = RefreshFavoriteStoresJob.dateFormat.format(new Date()).equals(pref.lastRefreshed().get());
+        // offline, the refresh would wait for the network: the app goes on with the deals it has
+        refreshFavoriteStoresFinished = RefreshFavoriteStoresJob.dateFormat.format(new Date()).equals(pref.lastRefreshed().get())
+                || !NetworkState.isOnline(this);
         if (!initBrandsFinished) {
             app.getJobManager().addJobInBackground(InitJob_.getInstance_(this).withProgressSending(true));
         }

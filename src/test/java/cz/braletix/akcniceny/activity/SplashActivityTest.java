@@ -1,11 +1,15 @@
 package cz.braletix.akcniceny.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import cz.braletix.akcniceny.AppHarness;
 import cz.braletix.akcniceny.R;
 import cz.braletix.akcniceny.job.deal.RefreshFavoriteStoresJob;
+import cz.braletix.akcniceny.job.deal.RefreshFavoriteStoresJob_;
+import cz.braletix.akcniceny.model.StoreHelper;
 import cz.braletix.akcniceny.model.database.brand.Brand;
 import cz.braletix.akcniceny.model.database.brand.BrandCategory;
 import cz.braletix.akcniceny.model.database.brand.Store;
@@ -56,5 +60,23 @@ public class SplashActivityTest extends AppHarness {
         assertFalse(pref.brandsInitialized().get());
         assertEquals(0, db().where(Brand.class).count());
         assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
+    public void offlineStartOnALaterDayGoesOnWithTheStoredDeals() throws Throwable {
+        downloadStores();
+        StoreHelper.addFavorite(101);
+        RefreshFavoriteStoresJob_.getInstance_(app).onRun();
+        pref.lastRefreshed().put("010101");
+        int requests = server.getRequestCount();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        SplashActivity splash = launch(SplashActivity.class);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = launch(MainActivity.class, next);
+        waitUntil(() -> texts(main.findViewById(R.id.container)).contains("Máslo 250 g"));
+        assertEquals("010101", pref.lastRefreshed().get());
+        assertEquals(requests, server.getRequestCount());
     }
 }
