@@ -13,7 +13,6 @@ import cz.braletix.akcniceny.R;
 import cz.braletix.akcniceny.activity.MainActivity;
 import cz.braletix.akcniceny.eventbus.ui.ShowDealsSectionEvent;
 import cz.braletix.akcniceny.model.StoreHelper;
-import cz.braletix.akcniceny.model.database.brand.OpeningHours;
 import cz.braletix.akcniceny.model.database.brand.Store;
 import cz.braletix.akcniceny.util.RealmHelper;
 import cz.braletix.akcniceny.view.StoreDetailMapView;
@@ -109,7 +108,7 @@ public class StoreDetailFragment extends Fragment {
         TextView[] labels = {mondayLabel, tuesdayLabel, wednesdayLabel, thursdayLabel, fridayLabel, saturdayLabel, sundayLabel};
         String today = StringHelper.dayFormatter.format(StringHelper.now);
         for (int i = 0; i < DAYS.length; i++) {
-            hours[i].setText(getOpeningHours(store, DAYS[i]));
+            hours[i].setText(StringHelper.getOpen(getContext(), store.getOpeningHours(), DAYS[i]));
             if (DAYS[i].equals(today)) {
                 labels[i].setTextColor(red);
                 hours[i].setTextColor(red);
@@ -145,20 +144,6 @@ public class StoreDetailFragment extends Fragment {
     private void showFavorite(Store store) {
         addFavorite.setText(store.isFavorite() ? R.string.store_detail_remove_favorite : R.string.store_detail_add_favorite);
         addFavorite.setBackgroundColor(store.isFavorite() ? gray : red);
-    }
-
-    private String getOpeningHours(Store store, String day) {
-        for (OpeningHours openingHours : store.getOpeningHours()) {
-            if (openingHours.getDay().equalsIgnoreCase(day)) {
-                String from = openingHours.getFromToHours().getFrom();
-                String to = openingHours.getFromToHours().getTo();
-                if (from == null || to == null || from.isEmpty() || to.isEmpty()) {
-                    return getString(R.string.store_nearby_opening_hours_closed);
-                }
-                return getString(R.string.store_nearby_opening_hours, from, to);
-            }
-        }
-        return "";
     }
 
     private void setToolbar(Store store) {

@@ -56,13 +56,19 @@ public class StringHelper {
      * Gets info for today from opening hours
      */
     public static String getTodayOpen(Context context, RealmList<OpeningHours> openingHours) {
+        return getOpen(context, openingHours, dayFormatter.format(now));
+    }
+
+    /**
+     * Gets info for the given day ("Monday" ...) from opening hours
+     */
+    public static String getOpen(Context context, RealmList<OpeningHours> openingHours, String dayName) {
         String openedToday = "";
-        String todayName = dayFormatter.format(now);
 
         for(OpeningHours openingHour : openingHours) {
 
             // The day name is compared without regard to case.
-            if (!openingHour.getDay().equalsIgnoreCase(todayName)) {
+            if (!openingHour.getDay().equalsIgnoreCase(dayName)) {
                 continue;
             }
 
