@@ -143,6 +143,11 @@ public class BrandNearbyAdapter extends BaseRecyclerViewAdapter<BrandNearbyViewM
         if (filter != null && filter.length() > 0) {
             brandRealmQuery.contains("brandName", filter, Case.INSENSITIVE);
         }
+        // The old results lose their listener before they are replaced, so only the newest
+        // results rebuild the list.
+        if (brands != null) {
+            brands.removeAllChangeListeners();
+        }
         // The distance floor excludes negative distances.
         brands = brandRealmQuery
                 .greaterThanOrEqualTo("distance", 0.0)
@@ -151,8 +156,6 @@ public class BrandNearbyAdapter extends BaseRecyclerViewAdapter<BrandNearbyViewM
         initItems();
 
         notifyDataSetChanged();
-        // Each call replaces brands with new results, so the listener is added to the fresh
-        // results; the old results keep any listener they already had.
         brands.addChangeListener(element -> notifyDataChanged());
 
     }

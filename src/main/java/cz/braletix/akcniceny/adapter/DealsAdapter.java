@@ -271,8 +271,12 @@ public class DealsAdapter extends BaseRecyclerViewAdapter<DealItemViewModel, Bas
                     .withStoreId(storeId));
         }
 
+        // The old results lose their listener before they are replaced, so only the newest
+        // results call this method again.
+        if (dealsFiltered != null) {
+            dealsFiltered.removeAllChangeListeners();
+        }
         dealsFiltered = getDealsFiltered(now).findAll();
-        // Every call adds a listener to new results, and each listener calls this method again.
         dealsFiltered.addChangeListener(element -> notifyDataChanged());
 
         initItems();

@@ -54,6 +54,17 @@ public class BrandNearbyFragmentTest extends AppHarness {
         search.setText("KA");
         shown();
         assertEquals(Arrays.asList("KA", "Kapka", "315 m", "Vlnka", "385 m"), texts(brands));
+        int[] rebuilds = {0};
+        brands.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rebuilds[0]++;
+            }
+        });
+        db().executeTransaction(r -> r.where(Brand.class).equalTo("id", "5").findFirst().setDistance(300));
+        shown();
+        assertEquals(1, rebuilds[0]);
+        assertEquals(Arrays.asList("KA", "Kapka", "300 m", "Vlnka", "385 m"), texts(brands));
 
         brands.getChildAt(2).performClick();
         assertTrue(shown() instanceof BrandStoresNearbyFragment);

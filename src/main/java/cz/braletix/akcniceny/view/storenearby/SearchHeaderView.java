@@ -155,8 +155,8 @@ public class SearchHeaderView extends BaseStoreNearbyItemView {
 
     @Background
     public void getLocation(String address) {
-        // Null input is ignored. Empty text is still geocoded.
-        if (address != null) {
+        // Null and empty input are ignored: clearing the field only clears the distances.
+        if (address != null && address.length() > 0) {
             // Shows progress; every outcome must post false to hide it again.
             EventBus.getDefault().post(new StoresRefreshProgressEvent(true));
 
@@ -242,6 +242,10 @@ public class SearchHeaderView extends BaseStoreNearbyItemView {
     }
 
     private void getData() {
+        // The old results lose their listener before they are replaced.
+        if (storesQuery != null) {
+            storesQuery.removeAllChangeListeners();
+        }
         brand = db.where(Brand.class)
                 .equalTo("id", String.valueOf(brandId))
                 .findFirst();
@@ -252,8 +256,6 @@ public class SearchHeaderView extends BaseStoreNearbyItemView {
                 .findAll();
         storesUpdated();
 
-        // Each call adds another listener to a new result without removing the old one, so
-        // rebinding keeps earlier queries notifying.
         storesQuery.addChangeListener(element -> storesUpdated());
 
         if (brand != null) {
