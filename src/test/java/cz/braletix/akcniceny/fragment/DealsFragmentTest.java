@@ -87,6 +87,19 @@ public class DealsFragmentTest extends AppHarness {
         shadowOf(getMainLooper()).idle();
         assertEquals(0xFFFFFFFF, background(row(f, "Máslo 250 g")));
         assertEquals(0, db().where(ShoppingCartItem.class).count());
+
+        // after several searches a changed deal still rebuilds the list once, showing two decimals
+        int[] rebuilds = {0};
+        f.deals.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rebuilds[0]++;
+            }
+        });
+        db().executeTransaction(realm -> butter.setPrice(19.99));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, rebuilds[0]);
+        assertTrue(texts(f.deals).contains("19,99 Kč"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import cz.braletix.akcniceny.AppHarness;
 import cz.braletix.akcniceny.R;
 import cz.braletix.akcniceny.activity.MainActivity;
 import cz.braletix.akcniceny.model.StoreHelper;
+import cz.braletix.akcniceny.model.database.good.Deal;
 
 import java.util.List;
 
@@ -31,13 +32,14 @@ public class ShoppingCartFragmentTest extends AppHarness {
         MainActivity main = launch(MainActivity.class);
         RecyclerView deals = main.findViewById(R.id.deals);
         waitUntil(() -> texts(deals).contains("Máslo 250 g"));
+        db().executeTransaction(r -> r.where(Deal.class).equalTo("title", "Máslo 250 g").findFirst().setPrice(19.99));
         row(deals, "Máslo 250 g").performClick();
         row(deals, "Chléb kváskový").performClick();
         main.findViewById(R.id.navCart).performClick();
         waitUntil(() -> main.findViewById(R.id.cart) != null);
         RecyclerView cart = main.findViewById(R.id.cart);
         assertEquals(asList("Nákupní seznam", "Vlnka, Masarykova 12, Brno"), texts(main.findViewById(R.id.toolbar)));
-        assertEquals(asList("Máslo 250 g", "34,90 Kč", "do 31. 12.", "Chléb kváskový", "39,90 Kč", "do 31. 12.", EMPTY), texts(cart));
+        assertEquals(asList("Máslo 250 g", "19,99 Kč", "do 31. 12.", "Chléb kváskový", "39,90 Kč", "do 31. 12.", EMPTY), texts(cart));
         cart.draw(new Canvas(Bitmap.createBitmap(cart.getWidth(), cart.getHeight(), Bitmap.Config.ARGB_8888)));
 
         row(cart, "Máslo 250 g").performClick();
@@ -53,7 +55,7 @@ public class ShoppingCartFragmentTest extends AppHarness {
         waitUntil(() -> texts(cart).contains("Mléko"));
         cart.findViewById(R.id.addExtraDeal).performClick();
         shadowOf(main.getMainLooper()).idle();
-        assertEquals(asList("Máslo 250 g", "34,90 Kč", "do 31. 12.", "Mléko", EMPTY), texts(cart));
+        assertEquals(asList("Máslo 250 g", "19,99 Kč", "do 31. 12.", "Mléko", EMPTY), texts(cart));
         row(cart, "Mléko").performClick();
         waitUntil(() -> icon(row(cart, "Mléko")) == R.drawable.icon_shoppingcart_small_green);
 

@@ -14,6 +14,7 @@ import cz.braletix.akcniceny.model.database.good.Deal;
 import cz.braletix.akcniceny.model.viewmodel.DealItemViewModel;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
@@ -82,9 +83,8 @@ public class DealItemView extends BaseDealItemView {
         validity.setText(dates);
 
         itemName.setText(deal.getTitle());
-        // Uses a decimal comma and appends a trailing zero: 12.9 becomes "12,90" followed by the
-        // currency string.
-        String p = String.valueOf(deal.getPrice()).replace(".", ",") + "0 " + getContext().getString(R.string.currency);
+        // Two decimals with a decimal comma: 12.9 becomes "12,90" followed by the currency string.
+        String p = String.format(Locale.US, "%.2f", deal.getPrice()).replace(".", ",") + " " + getContext().getString(R.string.currency);
         price.setText(p);
         discount.setText(deal.getDiscount());
 

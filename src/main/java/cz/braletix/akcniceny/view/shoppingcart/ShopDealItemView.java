@@ -14,6 +14,7 @@ import cz.braletix.akcniceny.model.database.good.ShoppingCartItem;
 import cz.braletix.akcniceny.model.viewmodel.ShoppingCartViewModel;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
@@ -74,9 +75,8 @@ public class ShopDealItemView extends BaseShoppingCartItemView {
                     .into(productImage);
 
             productTitle.setText(deal.getTitle());
-            // Formats 12.9 as "12,9" plus "0 ", giving "12,90 ". A price like 12.95 would become
-            // "12,950", and 12.0 would become "12,00".
-            price.setText(String.valueOf(deal.getPrice()).replace(".", ",") + "0 " + getContext().getString(R.string.currency));
+            // Formats 12.9 as "12,90 ", 12.95 as "12,95 " and 12.0 as "12,00 ".
+            price.setText(String.format(Locale.US, "%.2f", deal.getPrice()).replace(".", ",") + " " + getContext().getString(R.string.currency));
             // Shows e.g. "<until text> 5. 3." using the deal's end date.
             validity.setText(getContext().getString(R.string.fragment_shopping_cart_until) + " " + DATE_FORMAT.format(deal.getEndDate()));
 
