@@ -58,9 +58,8 @@ public class DealsHelper {
                         dbDeal.setSeller(deal.getSeller());
                         dbDeal.setBrandId(deal.getBrandId());
                         dbDeal.setTitle(deal.getTitle());
-                        // Unlike the insert branch, this copies the incoming deal's own storeId
-                        // rather than stringStoreId.
-                        dbDeal.setStoreId(deal.getStoreId());
+                        // Like the insert branch, the store it was fetched for is kept.
+                        dbDeal.setStoreId(stringStoreId);
                         dbDeal.setNormalizedTitle(normalizeString(deal.getTitle()));
                         // Category is relinked only when the id changes; dbCategory may be null
                         // here, which clears the link.

@@ -40,6 +40,10 @@ public class DealsHelperTest extends AppHarness {
         assertEquals(asList(id, "Mléčné výrobky", "Chleb zitny", END - 1000), asList(bread.getId(),
                 bread.getCategory().getName(), bread.getNormalizedTitle(), bread.getEndDate().getTime()));
         assertEquals("Chléb kváskový", find("102").getTitle());
+        // a response without store_id keeps the deal under the store it was fetched for
+        DealsHelper.updateDealsForStore(101, singletonList(deal(null, 1, "Chléb žitný")));
+        DealsHelper.updateDealsForStore(101, singletonList(deal(null, 1, "Chléb žitný")));
+        assertEquals(asList(2L, id), asList(db().where(Deal.class).count(), find("101").getId()));
 
         DealsHelper.updateDealsForStore(999, singletonList(deal("999", 2, "Rohlík")));
         assertEquals(2, db().where(Deal.class).count());
