@@ -148,9 +148,9 @@ public class InitJob extends Job {
                         Brand dbBrand = realm.where(Brand.class).equalTo("id", brand.getId()).findFirst();
                         if (dbBrand == null) {
                             // Adding to the managed category's list stores the new brand within
-                            // this transaction.
-                            dbBrandCategory.getBrands().add(brand);
+                            // this transaction, so its category link is set first.
                             brand.setBrandCategory(dbBrandCategory);
+                            dbBrandCategory.getBrands().add(brand);
                         } else {
                             dbBrand.setBrandName(brand.getBrandName());
                             dbBrand.setBrandLogo(brand.getBrandLogo());
