@@ -88,8 +88,8 @@ public class UpdateStoresLocationJob extends Job {
         currentLocation.setLatitude(latitude);
         currentLocation.setLongitude(longitude);
 
-        // The transaction is async, so onRun can return before distances are written.
-        db.executeTransactionAsync(r -> {
+        // The store distances are committed before the brand transaction below is queued.
+        db.executeTransaction(r -> {
             RealmResults<Store> stores = r.where(Store.class).findAll();
             for (Store store : stores) {
                 float distance = StoreHelper.calculateDistance(currentLocation, store.getLatitude(), store.getLongitude());
@@ -97,8 +97,7 @@ public class UpdateStoresLocationJob extends Job {
             }
         });
 
-        // Depends on the distances from the first transaction; each async transaction gets its own
-        // Realm, so this one may read older distances if the first is not yet committed.
+        // Depends on the distances from the first transaction, which is already committed.
         db.executeTransactionAsync(r -> {
             RealmResults<Brand> brands = r.where(Brand.class).findAll();
             for (Brand brand : brands) {
