@@ -21,6 +21,8 @@ import cz.braletix.akcniceny.view.StringHelper;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.util.Date;
+
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.EFragment;
@@ -106,7 +108,7 @@ public class StoreDetailFragment extends Fragment {
         // Today's row is marked in red.
         TextView[] hours = {monday, tuesday, wednesday, thursday, friday, saturday, sunday};
         TextView[] labels = {mondayLabel, tuesdayLabel, wednesdayLabel, thursdayLabel, fridayLabel, saturdayLabel, sundayLabel};
-        String today = StringHelper.dayFormatter.format(StringHelper.now);
+        String today = StringHelper.dayFormatter.format(new Date());
         for (int i = 0; i < DAYS.length; i++) {
             hours[i].setText(StringHelper.getOpen(getContext(), store.getOpeningHours(), DAYS[i]));
             if (DAYS[i].equals(today)) {

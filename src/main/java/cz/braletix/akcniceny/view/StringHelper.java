@@ -53,10 +53,10 @@ public class StringHelper {
     }
 
     /**
-     * Gets info for today from opening hours
+     * Gets info for today (the day of the call) from opening hours
      */
     public static String getTodayOpen(Context context, RealmList<OpeningHours> openingHours) {
-        return getOpen(context, openingHours, dayFormatter.format(now));
+        return getOpen(context, openingHours, dayFormatter.format(new Date()));
     }
 
     /**
