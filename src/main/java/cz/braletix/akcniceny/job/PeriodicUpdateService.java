@@ -11,6 +11,7 @@ import cz.braletix.akcniceny.job.deal.RefreshFavoriteStoresJob_;
 
 public class PeriodicUpdateService extends JobService {
     public static final String TAG = PeriodicUpdateService.class.getSimpleName();
+    private static JobManager jobManager;
 
     @Override
     public boolean onStartJob(JobParameters job) {
@@ -24,8 +25,11 @@ public class PeriodicUpdateService extends JobService {
                     .maxConsumerCount(1)
                     .loadFactor(1)
                     .consumerKeepAlive(120);//wait 2 minute
-            // A new JobManager is created on each start with a single consumer.
-            JobManager jobManager = new JobManager(builder.build());
+            // The JobManager is created on the first start, with a single consumer, and serves
+            // every later start.
+            if (jobManager == null) {
+                jobManager = new JobManager(builder.build());
+            }
             jobManager.addJobInBackground(RefreshFavoriteStoresJob_.getInstance_(this));
         }
 

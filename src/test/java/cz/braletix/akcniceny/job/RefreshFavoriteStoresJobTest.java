@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RefreshFavoriteStoresJobTest extends AppHarness {
@@ -156,6 +157,7 @@ public class RefreshFavoriteStoresJobTest extends AppHarness {
 
         pref.downloadAutomatically().put(false);
         assertFalse(service.onStartJob(jobs.get(0)));
+        long managers = managerThreads();
         pref.downloadAutomatically().put(true);
         assertFalse(service.onStartJob(jobs.get(0)));
         waitUntil(() -> events.progress().contains(100f));
@@ -163,5 +165,14 @@ public class RefreshFavoriteStoresJobTest extends AppHarness {
         assertEquals(Arrays.asList(0f, 80f, 100f), events.progress());
         assertEquals(5, deals(101));
         assertEquals(today(), pref.lastRefreshed().get());
+
+        // a later start refreshes again through the same job manager
+        assertFalse(Robolectric.setupService(PeriodicUpdateService.class).onStartJob(jobs.get(0)));
+        waitUntil(() -> events.progress().size() == 6);
+        assertTrue(managerThreads() - managers <= 1);
+    }
+
+    private static long managerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("job-manager")).count();
     }
 }
