@@ -18,10 +18,6 @@ import java.util.Locale;
 public class StringHelper {
 
     /**
-     * Set once when the class loads, so "today" stays the load day even after midnight passes.
-     */
-    public static final Date now = new Date();
-    /**
      * US English day names, so they must match the English day values in OpeningHours;
      * SimpleDateFormat is not thread-safe.
      */

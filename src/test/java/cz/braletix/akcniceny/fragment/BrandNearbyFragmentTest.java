@@ -15,6 +15,7 @@ import cz.braletix.akcniceny.view.StringHelper;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -68,7 +69,7 @@ public class BrandNearbyFragmentTest extends AppHarness {
 
         brands.getChildAt(2).performClick();
         assertTrue(shown() instanceof BrandStoresNearbyFragment);
-        boolean sunday = StringHelper.dayFormatter.format(StringHelper.now).equals("Sunday");
+        boolean sunday = StringHelper.dayFormatter.format(new Date()).equals("Sunday");
         String hours = sunday ? "8:00–20:00" : "7:00–21:00";
         assertEquals(Arrays.asList("Obchody v okolí", "Vlnka", "Masarykova 12, Brno", hours, "385 m",
                 "Vlnka", "Kounicova 45, Brno", sunday ? "Zavřeno" : hours, "1 km",

@@ -6,6 +6,8 @@ import cz.braletix.akcniceny.model.database.brand.OpeningHours;
 
 import io.realm.RealmList;
 
+import java.util.Date;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +26,7 @@ public class StringHelperTest extends AppHarness {
 
     @Test
     public void todayWithMissingHoursIsClosedAndADayNotListedIsBlank() {
-        String today = StringHelper.dayFormatter.format(StringHelper.now);
+        String today = StringHelper.dayFormatter.format(new Date());
         assertEquals("Zavřeno", StringHelper.getTodayOpen(app, hours(today, "7:00", "")));
         assertEquals("Zavřeno", StringHelper.getTodayOpen(app, hours(today.toLowerCase(), null, "21:00")));
         assertEquals("", StringHelper.getTodayOpen(app, hours("Someday", "7:00", "21:00")));
