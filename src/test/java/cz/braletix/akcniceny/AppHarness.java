@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -144,6 +146,20 @@ public abstract class AppHarness {
 
     protected static Store store(long id) {
         return db().where(Store.class).equalTo("id", id).findFirst();
+    }
+
+    /**
+     * Counts the list's full rebuilds (notifyDataSetChanged) from now on.
+     */
+    protected static AtomicInteger rebuilds(RecyclerView list) {
+        AtomicInteger rebuilds = new AtomicInteger();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rebuilds.incrementAndGet();
+            }
+        });
+        return rebuilds;
     }
 
     /**

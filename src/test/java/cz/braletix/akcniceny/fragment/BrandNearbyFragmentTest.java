@@ -16,6 +16,7 @@ import cz.braletix.akcniceny.view.StringHelper;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -55,16 +56,10 @@ public class BrandNearbyFragmentTest extends AppHarness {
         search.setText("KA");
         shown();
         assertEquals(Arrays.asList("KA", "Kapka", "315 m", "Vlnka", "385 m"), texts(brands));
-        int[] rebuilds = {0};
-        brands.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                rebuilds[0]++;
-            }
-        });
+        AtomicInteger rebuilds = rebuilds(brands);
         db().executeTransaction(r -> r.where(Brand.class).equalTo("id", "5").findFirst().setDistance(300));
         shown();
-        assertEquals(1, rebuilds[0]);
+        assertEquals(1, rebuilds.get());
         assertEquals(Arrays.asList("KA", "Kapka", "300 m", "Vlnka", "385 m"), texts(brands));
 
         brands.getChildAt(2).performClick();

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -89,16 +90,10 @@ public class DealsFragmentTest extends AppHarness {
         assertEquals(0, db().where(ShoppingCartItem.class).count());
 
         // after several searches a changed deal still rebuilds the list once, showing two decimals
-        int[] rebuilds = {0};
-        f.deals.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                rebuilds[0]++;
-            }
-        });
+        AtomicInteger rebuilds = rebuilds(f.deals);
         db().executeTransaction(realm -> butter.setPrice(19.99));
         shadowOf(getMainLooper()).idle();
-        assertEquals(1, rebuilds[0]);
+        assertEquals(1, rebuilds.get());
         assertTrue(texts(f.deals).contains("19,99 Kč"));
     }
 
