@@ -90,15 +90,14 @@ public class BrandNearbyAdapter extends BaseRecyclerViewAdapter<BrandNearbyViewM
     @Override
     protected BaseBrandNearbyView onCreateItemView(ViewGroup parent, int viewType) {
         BaseBrandNearbyView view = null;
-        // 9900: search row, 9902: brand row
         switch (viewType) {
 
             // Any view type other than these two leaves view null.
-            case 9902:
+            case BrandNearbyViewModel.ITEM_TYPE_ITEM:
                 view = BrandNearbyItem_.build(context);
                 break;
 
-            case 9900:
+            case BrandNearbyViewModel.ITEM_TYPE_HEADER:
                 view = SearchBrandItemView_.build(context);
                 break;
 
@@ -126,12 +125,14 @@ public class BrandNearbyAdapter extends BaseRecyclerViewAdapter<BrandNearbyViewM
      */
     private void initItems() {
         items = new ArrayList<>();
-        items.add(new BrandNearbyViewModel(9900).withAdapter(this));
+        items.add(new BrandNearbyViewModel(BrandNearbyViewModel.ITEM_TYPE_HEADER)
+                .withAdapter(this));
         for (final Brand brand : brands) {
             // Brands without stores are dropped here, not in the query, so they still count as
             // results for the change listener.
             if (brand.getStores().size() !=0) {
-                items.add(new BrandNearbyViewModel(9902).withItem(brand));
+                items.add(new BrandNearbyViewModel(BrandNearbyViewModel.ITEM_TYPE_ITEM)
+                        .withItem(brand));
             }
         }
     }

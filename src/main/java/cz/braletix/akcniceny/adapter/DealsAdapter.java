@@ -94,22 +94,21 @@ public class DealsAdapter extends BaseRecyclerViewAdapter<DealItemViewModel, Bas
     @Override
     protected BaseDealItemView onCreateItemView(ViewGroup parent, int viewType) {
         BaseDealItemView view = null;
-        // 9900: category header, 9901: deal, 9902: no deals, 9903: offline
         switch (viewType) {
 
-            case 9900:
+            case DealItemViewModel.ITEM_TYPE_HEADER:
                 view = CategoryHeaderView_.build(context);
                 break;
 
-            case 9901:
+            case DealItemViewModel.ITEM_TYPE_ITEM:
                 view = DealItemView_.build(context);
                 break;
 
-            case 9902:
+            case DealItemViewModel.ITEM_TYPE_NO_DEALS:
                 view = NoDealView_.build(context);
                 break;
 
-            case 9903:
+            case DealItemViewModel.ITEM_TYPE_OFFLINE:
                 view = OfflineView_.build(context);
                 break;
         }
@@ -125,7 +124,9 @@ public class DealsAdapter extends BaseRecyclerViewAdapter<DealItemViewModel, Bas
         GridSLM.LayoutParams lp = GridSLM.LayoutParams.from(view.getLayoutParams());
         // Header, no-deal and offline rows span the section as headers; deal rows fill the
         // two-column grid.
-        if (item.itemType == 9900 || item.itemType == 9902 || item.itemType == 9903) {
+        if (item.itemType == DealItemViewModel.ITEM_TYPE_HEADER
+                || item.itemType == DealItemViewModel.ITEM_TYPE_NO_DEALS
+                || item.itemType == DealItemViewModel.ITEM_TYPE_OFFLINE) {
 
             lp.headerDisplay = 17;
             lp.headerEndMarginIsAuto = true;
@@ -135,8 +136,7 @@ public class DealsAdapter extends BaseRecyclerViewAdapter<DealItemViewModel, Bas
         }
         lp.setSlm(GridSLM.ID);
         lp.setNumColumns(GRID_SIZE);
-        // -1 is MATCH_PARENT.
-        lp.width = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         // SuperSLIM needs every item to carry the adapter position of its section's header.
         lp.setFirstPosition(item.sectionHeaderIndex);
@@ -193,7 +193,7 @@ public class DealsAdapter extends BaseRecyclerViewAdapter<DealItemViewModel, Bas
                 .findAll();
 
         if (dealCategories.size() == 0 && NetworkState.isOnline(context)) {
-            items.add(new DealItemViewModel(9902)
+            items.add(new DealItemViewModel(DealItemViewModel.ITEM_TYPE_NO_DEALS)
                     .setIndexInSection(0)
                     .setIndexInSection(0)
                     .withSectionHeaderIndex(0));
@@ -201,7 +201,7 @@ public class DealsAdapter extends BaseRecyclerViewAdapter<DealItemViewModel, Bas
 
             if (dealCategories.size() == 0 && !NetworkState.isOnline(context)) {
 
-                items.add(new DealItemViewModel(9903)
+                items.add(new DealItemViewModel(DealItemViewModel.ITEM_TYPE_OFFLINE)
                         .setIndexInSection(0)
                         .setIndexInSection(0)
                         .withSectionHeaderIndex(0));
@@ -225,13 +225,14 @@ public class DealsAdapter extends BaseRecyclerViewAdapter<DealItemViewModel, Bas
 
 
                     int indexInSection = 0;
-                    items.add(new DealItemViewModel(9900)
+                    items.add(new DealItemViewModel(DealItemViewModel.ITEM_TYPE_HEADER)
                             .withCategory(categoryInfoDeal.getCategory())
                             .withSectionHeaderIndex(nextSectionIndex)
                             .setIndexInSection(indexInSection));
 
                     for (final Deal deal : dealsInCategory) {
-                        final DealItemViewModel dealItem = new DealItemViewModel(9901)
+                        final DealItemViewModel dealItem =
+                                new DealItemViewModel(DealItemViewModel.ITEM_TYPE_ITEM)
                                 .withItem(deal)
                                 .withSectionHeaderIndex(nextSectionIndex)
                                 .setIndexInSection(indexInSection);

@@ -74,24 +74,24 @@ public class MultiStoreBrandAdapter extends BaseRecyclerViewAdapter<GuideFavorit
 
         GridSLM.LayoutParams lp = GridSLM.LayoutParams.from(view.getLayoutParams());
         // The top header and every section header are full-width headers.
-        if (item.itemType == 9900 || item.itemType == 9901) {
+        if (item.itemType == GuideFavoriteStoreItemViewModel.ITEM_TYPE_HEADER
+                || item.itemType == GuideFavoriteStoreItemViewModel.ITEM_TYPE_SECTION_HEADER) {
             lp.headerDisplay = 1;
-            lp.width = -1;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.headerEndMarginIsAuto = true;
             lp.headerStartMarginIsAuto = true;
             lp.isHeader = true;
         }
 
-        // 8880: linear favorite-store layout, 8881: brand grid layout
         switch (item.itemLayout) {
-            case 8880:
-                lp.width = -1;
+            case GuideFavoriteStoreItemViewModel.ITEM_LAYOUT_LINEAR:
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.setSlm(LinearSLM.ID);
                 break;
-            case 8881:
+            case GuideFavoriteStoreItemViewModel.ITEM_LAYOUT_GRID:
                 lp.setSlm(GridSLM.ID);
                 lp.setNumColumns(GRID_SIZE);
-                lp.width = -1;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 break;
         }
 
@@ -104,22 +104,21 @@ public class MultiStoreBrandAdapter extends BaseRecyclerViewAdapter<GuideFavorit
     @Override
     protected GuideFavoriteStoreItemView onCreateItemView(ViewGroup parent, int viewType) {
         GuideFavoriteStoreItemView view = null;
-        // 9900: header, 9901: section header, 9902: favorite store, 9903: brand
         switch (viewType) {
 
-            case 9900:
+            case GuideFavoriteStoreItemViewModel.ITEM_TYPE_HEADER:
                 view = HeaderView_.build(context);
                 break;
 
-            case 9901:
+            case GuideFavoriteStoreItemViewModel.ITEM_TYPE_SECTION_HEADER:
                 view = SectionHeaderView_.build(context);
                 break;
 
-            case 9902:
+            case GuideFavoriteStoreItemViewModel.ITEM_TYPE_FAVORITE_STORE_ITEM:
                 view = FavoriteStoreView_.build(context);
                 break;
 
-            case 9903:
+            case GuideFavoriteStoreItemViewModel.ITEM_TYPE_BRAND_ITEM:
                 view = BrandView_.build(context);
                 break;
         }
@@ -136,18 +135,24 @@ public class MultiStoreBrandAdapter extends BaseRecyclerViewAdapter<GuideFavorit
         items = new ArrayList<>();
         int nextSectionIndex = 0;
         // The top header sits at position 0 and forms its own section.
-        items.add(new GuideFavoriteStoreItemViewModel(9900, 8880)
+        items.add(new GuideFavoriteStoreItemViewModel(
+                GuideFavoriteStoreItemViewModel.ITEM_TYPE_HEADER,
+                GuideFavoriteStoreItemViewModel.ITEM_LAYOUT_LINEAR)
                 .setHeaderIndex(nextSectionIndex));
         nextSectionIndex++;
 
         if (favoriteStores.size() > 0) {
-            items.add(new GuideFavoriteStoreItemViewModel(9901, 8880)
+            items.add(new GuideFavoriteStoreItemViewModel(
+                    GuideFavoriteStoreItemViewModel.ITEM_TYPE_SECTION_HEADER,
+                    GuideFavoriteStoreItemViewModel.ITEM_LAYOUT_LINEAR)
                     .setText(context.getString(R.string.guide_favorite_shop_favorite_stores))
                     .setHeaderIndex(nextSectionIndex));
 
             int indexInSection = 0;
             for (Store store : favoriteStores) {
-                items.add(new GuideFavoriteStoreItemViewModel(9902, 8880)
+                items.add(new GuideFavoriteStoreItemViewModel(
+                        GuideFavoriteStoreItemViewModel.ITEM_TYPE_FAVORITE_STORE_ITEM,
+                        GuideFavoriteStoreItemViewModel.ITEM_LAYOUT_LINEAR)
                         .setItem(store)
                         .setHeaderIndex(nextSectionIndex)
                         .setIndexInSection(indexInSection));
@@ -163,7 +168,9 @@ public class MultiStoreBrandAdapter extends BaseRecyclerViewAdapter<GuideFavorit
                 // Categories with no brands get no section, but a category whose brands all lack
                 // stores still gets an empty header.
                 if (brandCategory.getBrands().size() != 0) {
-                    items.add(new GuideFavoriteStoreItemViewModel(9901, 8881)
+                    items.add(new GuideFavoriteStoreItemViewModel(
+                            GuideFavoriteStoreItemViewModel.ITEM_TYPE_SECTION_HEADER,
+                            GuideFavoriteStoreItemViewModel.ITEM_LAYOUT_GRID)
                             .setItem(brandCategory)
                             .setText(brandCategory.getName())
                             .setHeaderIndex(nextSectionIndex));
@@ -171,7 +178,9 @@ public class MultiStoreBrandAdapter extends BaseRecyclerViewAdapter<GuideFavorit
                     int brandsInSection = 0;
                     for (final Brand brand : brandCategory.getBrands()) {
                         if (brand.getStores().size() != 0) {
-                            items.add(new GuideFavoriteStoreItemViewModel(9903, 8881)
+                            items.add(new GuideFavoriteStoreItemViewModel(
+                                    GuideFavoriteStoreItemViewModel.ITEM_TYPE_BRAND_ITEM,
+                                    GuideFavoriteStoreItemViewModel.ITEM_LAYOUT_GRID)
                                     .setItem(brand)
                                     .setHeaderIndex(nextSectionIndex)
                                     .setIndexInSection(brandsInSection));

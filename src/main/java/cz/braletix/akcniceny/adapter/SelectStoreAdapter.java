@@ -88,13 +88,13 @@ public class SelectStoreAdapter extends BaseRecyclerViewAdapter<SelectStoreViewM
         switch (viewType) {
             // View types are the same numbers stored in each view model's itemType by initItems;
             // an unmatched type returns null.
-            case 9900:
+            case SelectStoreViewModel.ITEM_TYPE_HEADER:
                 result = HeaderInfoBoxItemView_.build(context);
                 break;
-            case 9902:
+            case SelectStoreViewModel.ITEM_TYPE_ITEM:
                 result = StoreItemView_.build(context);
                 break;
-            case 9901:
+            case SelectStoreViewModel.ITEM_TYPE_FOOTER:
                 result = FooterItemView_.build(context);
                 break;
         }
@@ -110,10 +110,11 @@ public class SelectStoreAdapter extends BaseRecyclerViewAdapter<SelectStoreViewM
         items = new ArrayList<>();
         long lastSelectedStoreId = pref.lastSelectedStore()
                 .get();
-        items.add(new SelectStoreViewModel(9900)
+        items.add(new SelectStoreViewModel(SelectStoreViewModel.ITEM_TYPE_HEADER)
                 .withHeaderStringResource(headerStringResource));
         for (Store store : stores) {
-            SelectStoreViewModel storeViewModel = new SelectStoreViewModel(9902)
+            SelectStoreViewModel storeViewModel =
+                    new SelectStoreViewModel(SelectStoreViewModel.ITEM_TYPE_ITEM)
                     .withItem(store);
             // Only the store whose id equals the saved last selected store is marked selected;
             // when no store matches, no row is selected.
@@ -122,7 +123,7 @@ public class SelectStoreAdapter extends BaseRecyclerViewAdapter<SelectStoreViewM
             }
             items.add(storeViewModel);
         }
-        items.add(new SelectStoreViewModel(9901));
+        items.add(new SelectStoreViewModel(SelectStoreViewModel.ITEM_TYPE_FOOTER));
     }
 
     private void notifyDataChanged() {

@@ -86,13 +86,13 @@ public class SettingsAdapter extends BaseRecyclerViewAdapter<SettingsViewModel, 
     protected BaseSettingsView onCreateItemView(ViewGroup parent, int viewType) {
         BaseSettingsView result = null;
         switch (viewType) {
-            case 9900:
+            case SettingsViewModel.ITEM_TYPE_HEADER:
                 result = SettingsDownloadView_.build(context);
                 break;
-            case 9902:
+            case SettingsViewModel.ITEM_TYPE_ITEM:
                 result = SettingsStoreView_.build(context);
                 break;
-            case 9903:
+            case SettingsViewModel.ITEM_TYPE_FOOTER:
                 result = SettingsAddStoreView_.build(context);
                 break;
         }
@@ -106,11 +106,11 @@ public class SettingsAdapter extends BaseRecyclerViewAdapter<SettingsViewModel, 
 
     private void initItems() {
         items = new ArrayList<>();
-        items.add(new SettingsViewModel(9900));
+        items.add(new SettingsViewModel(SettingsViewModel.ITEM_TYPE_HEADER));
         for (Store store : stores) {
-            items.add(new SettingsViewModel(9902).withItem(store));
+            items.add(new SettingsViewModel(SettingsViewModel.ITEM_TYPE_ITEM).withItem(store));
         }
-        items.add(new SettingsViewModel(9903));
+        items.add(new SettingsViewModel(SettingsViewModel.ITEM_TYPE_FOOTER));
     }
 
     private void notifyDataChanged() {

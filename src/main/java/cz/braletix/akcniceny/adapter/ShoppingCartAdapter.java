@@ -97,19 +97,19 @@ public class ShoppingCartAdapter extends BaseRecyclerViewAdapter<ShoppingCartVie
     protected BaseShoppingCartItemView onCreateItemView(ViewGroup parent, int viewType) {
         BaseShoppingCartItemView result = null;
         switch (viewType) {
-            case 9900:
+            case ShoppingCartViewModel.ITEM_TYPE_ITEM_DEAL:
                 result = ShopDealItemView_.build(context);
                 break;
-            case 9901:
+            case ShoppingCartViewModel.ITEM_TYPE_ITEM_EXTRA_DEAL:
                 result = ShopDealExtraItemView_.build(context);
                 break;
-            case 9902:
+            case ShoppingCartViewModel.ITEM_TYPE_FOOTER_ADD_EXTRA_DEAL:
                 result = ShopDealAddExtraItemView_.build(context);
                 break;
-            case 9904:
+            case ShoppingCartViewModel.ITEM_TYPE_FOOTER_NO_ITEM:
                 result = NoItemView_.build(context);
                 break;
-            case 9903:
+            case ShoppingCartViewModel.ITEM_TYPE_FOOTER_EMPTY_CART:
                 result = EmptyCartItemView_.build(context);
                 break;
         }
@@ -129,15 +129,15 @@ public class ShoppingCartAdapter extends BaseRecyclerViewAdapter<ShoppingCartVie
         int n = deals.size();
         i = 0;
         for (ShoppingCartItem deal : deals) {
-            items.add(new ShoppingCartViewModel(9900)
+            items.add(new ShoppingCartViewModel(ShoppingCartViewModel.ITEM_TYPE_ITEM_DEAL)
                     .withItem(deal)
                     .withIndexInSection(i++)
                     .withItemsInSection(n));
         }
-        // With no deals, a placeholder row of type 9904 takes the place of the section and counts
+        // With no deals, a no-item placeholder row takes the place of the section and counts
         // as a section of size 1.
         if (i == 0) { //no items
-            items.add(new ShoppingCartViewModel(9904)
+            items.add(new ShoppingCartViewModel(ShoppingCartViewModel.ITEM_TYPE_FOOTER_NO_ITEM)
                     .withIndexInSection(i++)
                     .withItemsInSection(1));
 
@@ -146,15 +146,15 @@ public class ShoppingCartAdapter extends BaseRecyclerViewAdapter<ShoppingCartVie
         n = extraDeals.size();
         i = 0;
         for (ShoppingCartItem deal : extraDeals) {
-            items.add(new ShoppingCartViewModel(9901)
+            items.add(new ShoppingCartViewModel(ShoppingCartViewModel.ITEM_TYPE_ITEM_EXTRA_DEAL)
                     .withItem(deal)
                     .withIndexInSection(i++)
                     .withItemsInSection(n));
         }
         // These two trailing rows are always present and carry the store id.
-        items.add(new ShoppingCartViewModel(9902)
+        items.add(new ShoppingCartViewModel(ShoppingCartViewModel.ITEM_TYPE_FOOTER_ADD_EXTRA_DEAL)
                 .withStoreId(storeId));
-        items.add(new ShoppingCartViewModel(9903)
+        items.add(new ShoppingCartViewModel(ShoppingCartViewModel.ITEM_TYPE_FOOTER_EMPTY_CART)
                 .withStoreId(storeId));
     }
 

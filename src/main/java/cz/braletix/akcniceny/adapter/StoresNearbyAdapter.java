@@ -98,10 +98,10 @@ public class StoresNearbyAdapter extends BaseRecyclerViewAdapter<StoreNearbyItem
     protected BaseStoreNearbyItemView onCreateItemView(ViewGroup parent, int viewType) {
         BaseStoreNearbyItemView result = null;
         switch (viewType) {
-            case 9900:
+            case StoreNearbyItemViewModel.ITEM_TYPE_HEADER:
                 result = SearchHeaderView_.build(context);
                 break;
-            case 9901:
+            case StoreNearbyItemViewModel.ITEM_TYPE_ITEM:
                 result = StoreNearbyItemView_.build(context);
                 break;
         }
@@ -118,10 +118,10 @@ public class StoresNearbyAdapter extends BaseRecyclerViewAdapter<StoreNearbyItem
      */
     private void initItems() {
         items = new ArrayList<>();
-        items.add(new StoreNearbyItemViewModel(9900)
+        items.add(new StoreNearbyItemViewModel(StoreNearbyItemViewModel.ITEM_TYPE_HEADER)
                 .withBrandId(brandId));
         for (Store store : stores) {
-            items.add(new StoreNearbyItemViewModel(9901)
+            items.add(new StoreNearbyItemViewModel(StoreNearbyItemViewModel.ITEM_TYPE_ITEM)
                     .withItem(store)
                     .withBrandId(brandId));
         }

@@ -8,7 +8,7 @@ import cz.braletix.akcniceny.model.viewmodel.ShoppingCartViewModel;
 import cz.braletix.akcniceny.view.shoppingcart.BaseShoppingCartItemView;
 
 /**
- * Divider for cart rows, indented for type 9900 rows that are not last in their section and full
+ * Divider for cart rows, indented for deal rows that are not last in their section and full
  * width otherwise.
  */
 public class ShoppingCartDivider extends RecyclerView.ItemDecoration {
@@ -31,15 +31,16 @@ public class ShoppingCartDivider extends RecyclerView.ItemDecoration {
             // Every child must be a BaseShoppingCartItemView, otherwise the cast throws.
             BaseShoppingCartItemView child = (BaseShoppingCartItemView) parent.getChildAt(i);
             ShoppingCartViewModel item = child.getItem();
-            // Only the last row of a 9900 section gets a full-width divider, closing the section
-            // visually.
-            if (item.itemType == 9900
+            // Only the last row of the deals section gets a full-width divider, closing the
+            // section visually.
+            if (item.itemType == ShoppingCartViewModel.ITEM_TYPE_ITEM_DEAL
                     && item.indexInSection != item.itemsInSection - 1) {
                 left = offset;
             }
-            // Reaching a 9902 or 9903 row stops drawing for it and every later child, not just
-            // that row.
-            if (item.itemType == 9902 || item.itemType == 9903) {
+            // Reaching the add-item or empty-cart row stops drawing for it and every later child,
+            // not just that row.
+            if (item.itemType == ShoppingCartViewModel.ITEM_TYPE_FOOTER_ADD_EXTRA_DEAL
+                    || item.itemType == ShoppingCartViewModel.ITEM_TYPE_FOOTER_EMPTY_CART) {
                 return;
             }
 
