@@ -117,7 +117,7 @@ public class DealsFragment extends Fragment {
 
         int gridSpacingPx = (int) getResources().getDimension(R.dimen.recyclerPadding);
         deals.setLayoutManager(new LayoutManager(getContext()));
-        deals.addItemDecoration(new DealsDivider(gridSpacingPx, 2));
+        deals.addItemDecoration(new DealsDivider(gridSpacingPx, DealsAdapter.GRID_SIZE));
         deals.setAdapter(dealsAdapter.withStoreId(store.getId()));
     }
 

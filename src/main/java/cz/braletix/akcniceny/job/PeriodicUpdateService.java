@@ -1,5 +1,6 @@
 package cz.braletix.akcniceny.job;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.birbit.android.jobqueue.JobManager;
@@ -17,7 +18,8 @@ public class PeriodicUpdateService extends JobService {
     public boolean onStartJob(JobParameters job) {
         Log.d(TAG, "onStartJob: PeriodicUpdateService");
         // Defaults to true, so updates run unless the user turned them off.
-        boolean update = this.getSharedPreferences("Pref", 0).getBoolean("downloadAutomatically", true);
+        boolean update = this.getSharedPreferences("Pref", Context.MODE_PRIVATE)
+                .getBoolean("downloadAutomatically", true);
 
         if (update) {
             Configuration.Builder builder = new Configuration.Builder(this)

@@ -1,5 +1,7 @@
 package cz.braletix.akcniceny.util;
 
+import com.birbit.android.jobqueue.CancelReason;
+
 import cz.braletix.akcniceny.model.network.ApiErrors;
 
 import java.io.IOException;
@@ -22,15 +24,15 @@ public class ClientFailReason {
      */
     public static String FromJobCode(int reason) {
         switch(reason) {
-            case 5:
+            case CancelReason.CANCELLED_VIA_SHOULD_RE_RUN:
                 return "Cancelled via should be run";
-            case 3:
+            case CancelReason.CANCELLED_WHILE_RUNNING:
                 return "Cancelled while running";
-            case 2:
+            case CancelReason.REACHED_RETRY_LIMIT:
                 return "Reached retry limit";
-            case 6:
+            case CancelReason.SINGLE_INSTANCE_WHILE_RUNNING:
                 return "Single instance while running";
-            case 1:
+            case CancelReason.SINGLE_INSTANCE_ID_QUEUED:
                 return "Single instance ID qued";
             default:
                 return "Unknown error";
