@@ -100,7 +100,6 @@ public class BrandNearbyFragment extends AppLocationSupportFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        MainActivity activity = ((MainActivity) getActivity());
 
 
     }
@@ -177,16 +176,16 @@ public class BrandNearbyFragment extends AppLocationSupportFragment {
     private void setToolbar() {
         View root = getView();
         if (root != null) {
-            MainActivity mContext = ((MainActivity) getActivity());
-            Toolbar toolbar = (Toolbar) root.findViewById(R.id.toolbar);
-            TextView title = (TextView) root.findViewById(R.id.title);
+            MainActivity activity = (MainActivity) getActivity();
+            Toolbar toolbar = root.findViewById(R.id.toolbar);
+            TextView title = root.findViewById(R.id.title);
 
 
             if (toolbar != null) {
-                mContext.setSupportActionBar(toolbar);
+                activity.setSupportActionBar(toolbar);
             }
             if (title != null) {
-                mContext.getSupportActionBar().setTitle("");
+                activity.getSupportActionBar().setTitle("");
                 title.setText(getString(R.string.brand_nearby_title));
             }
         }

@@ -204,17 +204,17 @@ public class BrandStoresNearbyFragment extends AppLocationSupportFragment {
     private void setUpActionBar() {
         View root = getView();
         if (root != null) {
-            Toolbar toolbar = (Toolbar) root.findViewById(R.id.toolbar);
-            TextView title = (TextView) root.findViewById(R.id.title);
-            final MainActivity mContext = ((MainActivity) getActivity());
+            Toolbar toolbar = root.findViewById(R.id.toolbar);
+            TextView title = root.findViewById(R.id.title);
+            final MainActivity activity = (MainActivity) getActivity();
             if (toolbar != null) {
-                mContext.setSupportActionBar(toolbar);
+                activity.setSupportActionBar(toolbar);
             }
             if (title != null) {
-                mContext.getSupportActionBar().setTitle("");
+                activity.getSupportActionBar().setTitle("");
                 title.setText(R.string.brand_nearby_title);
             }
-            mContext.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setHasOptionsMenu(true);
         }
     }

@@ -194,18 +194,18 @@ public class DealsFragment extends Fragment {
 
         View root = getView();
         if (root != null) {
-            Toolbar toolbar = (Toolbar) root.findViewById(R.id.toolbar);
+            Toolbar toolbar = root.findViewById(R.id.toolbar);
             View titleLayout = toolbar.findViewById(R.id.titleLayout);
-            TextView title = (TextView) toolbar.findViewById(R.id.title);
-            TextView subTitle = (TextView) toolbar.findViewById(R.id.subTitle);
-            ImageView arrowView = (ImageView) toolbar.findViewById(R.id.arrowDown);
-            ImageView clear = (ImageView) toolbar.findViewById(R.id.clear);
-            MainActivity mContext = ((MainActivity) getActivity());
+            TextView title = toolbar.findViewById(R.id.title);
+            TextView subTitle = toolbar.findViewById(R.id.subTitle);
+            ImageView arrowView = toolbar.findViewById(R.id.arrowDown);
+            ImageView clear = toolbar.findViewById(R.id.clear);
+            MainActivity activity = (MainActivity) getActivity();
 
             if (toolbar != null)
-                mContext.setSupportActionBar(toolbar);
+                activity.setSupportActionBar(toolbar);
             if (title != null) {
-                mContext.getSupportActionBar().setTitle("");
+                activity.getSupportActionBar().setTitle("");
                 title.setText(store.getBrand().getBrandName());
             }
             if (subTitle != null) {

@@ -2,7 +2,6 @@ package cz.braletix.akcniceny.fragment;
 
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TextView;
@@ -150,7 +149,7 @@ public class StoreDetailFragment extends Fragment {
 
     private void setToolbar(Store store) {
         MainActivity activity = (MainActivity) getActivity();
-        activity.setSupportActionBar((Toolbar) getView().findViewById(R.id.toolbar));
+        activity.setSupportActionBar(getView().findViewById(R.id.toolbar));
         activity.getSupportActionBar().setTitle("");
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) getView().findViewById(R.id.title)).setText(store.getBrand().getBrandName());
