@@ -101,8 +101,8 @@ public class SplashActivity extends AppCompatActivity {
         refreshFavoriteStoresFinished = true;
     }
 
-    private void showProgress(int text, float value) {
-        status.setText(getString(text, (int) value));
+    private void showProgress(int textRes, float value) {
+        status.setText(getString(textRes, (int) value));
         progress.setProgress((int) value);
     }
 

@@ -68,9 +68,9 @@ public class SelectStoreAdapter extends BaseRecyclerViewAdapter<SelectStoreViewM
 
     @Override
     public void onBindViewHolder(ViewWrapper<BaseSelectStoreItemView> holder, int position) {
-        SelectStoreViewModel storeNearbyItem = items.get(position);
+        SelectStoreViewModel item = items.get(position);
         BaseSelectStoreItemView view = holder.getView();
-        view.bind(storeNearbyItem);
+        view.bind(item);
         // The width is static, so the first bound row fixes it for every instance of this adapter
         // until the process ends; a later rotation keeps the old value.
         if (width <= 0) {

@@ -58,8 +58,8 @@ public class ApiClient {
                     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                         // Seconds are scaled to milliseconds, e.g. 1500000000 becomes
                         // 1500000000000. A non-primitive JSON value throws here.
-                        long date = json.getAsJsonPrimitive().getAsLong() * 1000;
-                        return new Date(date);
+                        long millis = json.getAsJsonPrimitive().getAsLong() * 1000;
+                        return new Date(millis);
                     }
                 })
         .create();

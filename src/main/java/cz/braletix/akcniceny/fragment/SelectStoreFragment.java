@@ -39,10 +39,10 @@ public class SelectStoreFragment extends Fragment {
         activity.getSupportActionBar().setTitle("");
         ((TextView) root.findViewById(R.id.title)).setText(R.string.select_store_title);
 
-        int header = getResources().getIdentifier(getArguments().getString(ARG_HEADER), "string", activity.getPackageName());
+        int headerResource = getResources().getIdentifier(getArguments().getString(ARG_HEADER), "string", activity.getPackageName());
         RecyclerView stores = root.findViewById(R.id.stores);
         stores.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        stores.setAdapter(SelectStoreAdapter_.getInstance_(activity).withHeaderStringResource(header));
+        stores.setAdapter(SelectStoreAdapter_.getInstance_(activity).withHeaderStringResource(headerResource));
         return root;
     }
 }

@@ -89,8 +89,8 @@ public class InitJob extends Job {
                 for (Category category : finalCategories) {
                     // Existing categories are left untouched; only ids not yet stored are
                     // inserted.
-                    long dbCategory = realm.where(Category.class).equalTo("id", category.getId()).count();
-                    if (dbCategory == 0) {
+                    long storedCount = realm.where(Category.class).equalTo("id", category.getId()).count();
+                    if (storedCount == 0) {
                         realm.copyToRealm(category);
                     }
                 }
@@ -135,8 +135,7 @@ public class InitJob extends Job {
         Response<BrandsWrapper> brandsResponse = client.getService().brands().execute();
         if (brandsResponse.isSuccessful()) {
             Log.d(TAG, "GET brands complete");
-            BrandsWrapper items = brandsResponse.body();
-            brands = items.brands;
+            brands = brandsResponse.body().brands;
             final List<Brand> finalBrands = brands;
 
             db.executeTransaction(realm -> {
@@ -171,10 +170,10 @@ public class InitJob extends Job {
 
         progress(20);
 
-        float p = 20;
+        float progressCounter = 20;
         // The remaining 80 percent is split evenly across brands; with 40 brands each step adds 2.
         // An empty brand list divides by zero and gives Infinity, but the loop then never runs.
-        float pMult = (float)80 / brands.size();
+        float progressIncrement = 80f / brands.size();
 
         for (Brand brand : brands) {
             // A failed stores response is skipped silently, unlike the earlier steps, and progress
@@ -226,8 +225,8 @@ public class InitJob extends Job {
                     }
                 });
             }
-            p += pMult;
-            progress(p);
+            progressCounter += progressIncrement;
+            progress(progressCounter);
         }
 
         Log.d(TAG, "Time end: " + new Date());
@@ -252,9 +251,9 @@ public class InitJob extends Job {
         // A store without day data gets an empty list.
         if (store.getDaysOpening() != null) {
 
-            for (Map.Entry<String, FromToHours> valueKey : store.getDaysOpening().entrySet()) {
-                String day = valueKey.getKey();
-                FromToHours fromToHours = valueKey.getValue();
+            for (Map.Entry<String, FromToHours> entry : store.getDaysOpening().entrySet()) {
+                String day = entry.getKey();
+                FromToHours fromToHours = entry.getValue();
 
                 OpeningHours openingHours = new OpeningHours();
                 openingHours.setDay(day);

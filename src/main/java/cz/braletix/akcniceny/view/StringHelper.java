@@ -59,7 +59,7 @@ public class StringHelper {
      * Gets info for the given day ("Monday" ...) from opening hours
      */
     public static String getOpen(Context context, RealmList<OpeningHours> openingHours, String dayName) {
-        String openedToday = "";
+        String openedOnDay = "";
 
         for(OpeningHours openingHour : openingHours) {
 
@@ -72,15 +72,15 @@ public class StringHelper {
             String to = openingHour.getFromToHours().getTo();
 
             if (from == null || to == null || from.length() == 0 || to.length() == 0) {
-                openedToday = context.getString(R.string.store_nearby_opening_hours_closed);
+                openedOnDay = context.getString(R.string.store_nearby_opening_hours_closed);
                 break;
             }
 
-            openedToday = context.getString(R.string.store_nearby_opening_hours, from, to);
+            openedOnDay = context.getString(R.string.store_nearby_opening_hours, from, to);
             break;
         }
 
-        return openedToday;
+        return openedOnDay;
     }
 
 }

@@ -61,7 +61,7 @@ public class GetDealsForStore extends Job {
     @Override
     public void onRun() throws Throwable {
         // Only a placeholder; it is replaced by the response body before use.
-        List<Deal> brandDeals = new ArrayList<Deal>(); // dummy
+        List<Deal> storeDeals = new ArrayList<Deal>(); // dummy
 
         Call<DealsWrapper> dealsWrapperCall = client.getService().dealsByStoreId(storeId);
         Response<DealsWrapper> dealsWrapperResponse = dealsWrapperCall.execute();
@@ -71,8 +71,8 @@ public class GetDealsForStore extends Job {
         if (dealsWrapperResponse.isSuccessful()) {
             Log.d(TAG, "GET Deals for store complete");
             DealsWrapper dealsWrapper = dealsWrapperResponse.body();
-            brandDeals = dealsWrapper.deals;
-            DealsHelper.updateDealsForStore(storeId, brandDeals);
+            storeDeals = dealsWrapper.deals;
+            DealsHelper.updateDealsForStore(storeId, storeDeals);
             Log.d(TAG, "Persisted deals");
         }
 

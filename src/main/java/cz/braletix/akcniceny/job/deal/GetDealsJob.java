@@ -67,8 +67,8 @@ public class GetDealsJob extends Job {
             DealsWrapper dealsWrapper = dealsWrapperResponse.body();
             // Deals in the body are handed as they are to DealsHelper, which replaces the stored
             // deals for this store.
-            List<Deal> brandDeals = dealsWrapper.deals;
-            DealsHelper.updateDealsForStore(storeId, brandDeals);
+            List<Deal> storeDeals = dealsWrapper.deals;
+            DealsHelper.updateDealsForStore(storeId, storeDeals);
         }
     }
 

@@ -71,7 +71,7 @@ public class RefreshFavoriteStoresJob extends Job {
 
     @Override
     public void onRun() throws Throwable {
-        List<Deal> brandDeals = new ArrayList<Deal>(); // dummy
+        List<Deal> storeDeals = new ArrayList<Deal>(); // dummy
 
         Realm db = RealmHelper.getDb();
         RealmResults<Store> favoriteStores = db.where(Store.class).equalTo("isFavorite", true).findAll();
@@ -92,8 +92,8 @@ public class RefreshFavoriteStoresJob extends Job {
             if (dealsWrapperResponse.isSuccessful()) {
                 Log.d(TAG, "GET Deals for store complete");
                 DealsWrapper dealsWrapper = dealsWrapperResponse.body();
-                brandDeals = dealsWrapper.deals;
-                DealsHelper.updateDealsForStore(id, brandDeals);
+                storeDeals = dealsWrapper.deals;
+                DealsHelper.updateDealsForStore(id, storeDeals);
                 Log.d(TAG, "Persisted deals");
             }
             progressCounter += progressIncrement;

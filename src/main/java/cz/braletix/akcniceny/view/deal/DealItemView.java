@@ -84,8 +84,7 @@ public class DealItemView extends BaseDealItemView {
 
         itemName.setText(deal.getTitle());
         // Two decimals with a decimal comma: 12.9 becomes "12,90" followed by the currency string.
-        String p = String.format(Locale.US, "%.2f", deal.getPrice()).replace(".", ",") + " " + getContext().getString(R.string.currency);
-        price.setText(p);
+        price.setText(String.format(Locale.US, "%.2f", deal.getPrice()).replace(".", ",") + " " + getContext().getString(R.string.currency));
         discount.setText(deal.getDiscount());
 
         // Cart rows use a red background and white price. Other rows use a white background and
